@@ -59,7 +59,7 @@ public class PersonCheckExistedService extends AbstractEidbackService{
 			}
 			if("98".equals(r2)) {
 				log.info("idnum error");
-				result.setResult(EEbResultCode.EBR_000.getIndex());
+				result.setResult(EEbResultCode.EBR_001.getIndex());
 				return result;
 			}else {
 				log.info("EXCEPTION: get or generate eid code service error");
