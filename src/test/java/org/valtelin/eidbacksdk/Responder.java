@@ -9,8 +9,8 @@ import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Function;
 
 import com.sun.net.httpserver.HttpServer;
@@ -27,7 +27,7 @@ public class Responder implements Closeable {
 
 	public volatile String query;
 
-	public final Map<String, String> form = new HashMap<String, String>();
+	public final Map<String, String> form = new ConcurrentHashMap<String, String>();
 
 	public Responder(String reply) throws IOException {
 		this(200, reply);
@@ -43,11 +43,9 @@ public class Responder implements Closeable {
 			for (int b = in.read(); b != -1; b = in.read()) {
 				body.write(b);
 			}
-			synchronized (form) {
-				for (String pair : body.toString("UTF-8").split("&")) {
-					String[] nameValue = pair.split("=", 2);
-					form.put(URLDecoder.decode(nameValue[0], "UTF-8"), URLDecoder.decode(nameValue[1], "UTF-8"));
-				}
+			for (String pair : body.toString("UTF-8").split("&")) {
+				String[] nameValue = pair.split("=", 2);
+				form.put(URLDecoder.decode(nameValue[0], "UTF-8"), URLDecoder.decode(nameValue[1], "UTF-8"));
 			}
 			byte[] bytes = reply.getBytes("UTF-8");
 			exchange.sendResponseHeaders(status, bytes.length);
@@ -62,9 +60,7 @@ public class Responder implements Closeable {
 	}
 
 	public String eidRequest() {
-		synchronized (form) {
-			return form.get("eIDRequest");
-		}
+		return form.get("eIDRequest");
 	}
 
 	@Override
