@@ -66,7 +66,7 @@ public class PersonQueryService extends AbstractPersonDbService{
 			return result;
 		}
 		
-		JSONArray personList = resJson.getJSONArray("personInfos");
+		JSONArray personList = resJson.optJSONArray("personInfos");
 		// A missing or empty personInfos list is a failure, even when the result code is "00".
 		if(FuncUtil.isEmpty(personList) || personList.size() == 0) {
 			log.debug("response string person info list null");
