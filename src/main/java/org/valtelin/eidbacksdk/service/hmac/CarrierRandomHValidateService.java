@@ -31,7 +31,7 @@ public class CarrierRandomHValidateService extends AbstractEidbackService{
 		if (req.getVersion() != null && !"".equals(req.getVersion())) {
 			paramsMap.put("I0", req.getVersion());
 		} else {
-			paramsMap.put("I0", "1.3.0");
+			paramsMap.put("I0", EID_DB_SERVICE_VERSION);
 		}
 		paramsMap.put("I1", req.getIdcarrier());
 		paramsMap.put("D1", req.getDataToSign());

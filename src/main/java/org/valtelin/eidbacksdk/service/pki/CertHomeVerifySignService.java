@@ -29,7 +29,7 @@ public class CertHomeVerifySignService extends AbstractEidbackService {
         if(req.getVersion()!=null&&!"".equals(req.getVersion())){
             paramsMap.put("I0", req.getVersion());
         }else{
-            paramsMap.put("I0", "1.3.0");
+            paramsMap.put("I0", EID_DB_SERVICE_VERSION);
         }
         if(req.getIdcarrier()!=null&&!"".equals(req.getIdcarrier())){
             paramsMap.put("I1", req.getIdcarrier());

@@ -40,7 +40,7 @@ public class EidCodeforCloudService extends AbstractEidbackService {
 	    Map<String, String> paramsMap = new HashMap<String, String>();
 	    // I0 falls back to version 1.3.0 when none is given.
 	    if (FuncUtil.isEmpty(req.getVersion()))
-	        paramsMap.put("I0", "1.3.0");
+	        paramsMap.put("I0", EID_DB_SERVICE_VERSION);
 	    else
 	        paramsMap.put("I0", req.getVersion());
 	    paramsMap.put("D1", D1.toString());

@@ -31,7 +31,7 @@ public class EidcodeQueryCarrierService  extends AbstractEidbackService {
 	    Map<String, String> paramsMap = new HashMap<String, String>();
 	    // I0 defaults to 1.3.0 when no version is set; D1 is the eid code.
 	    if(FuncUtil.isEmpty(req.getVersion())){
-	    	paramsMap.put("I0", "1.3.0");
+	    	paramsMap.put("I0", EID_DB_SERVICE_VERSION);
 	    }else{
 	    	paramsMap.put("I0", req.getVersion());
 	    }

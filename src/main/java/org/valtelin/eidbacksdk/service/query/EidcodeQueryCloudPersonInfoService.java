@@ -25,7 +25,7 @@ public class EidcodeQueryCloudPersonInfoService extends AbstractEidbackService {
 		EidcodeQueryCloudPersonInfoParams req = (EidcodeQueryCloudPersonInfoParams)parm;
 	    Map<String, String> paramsMap = new HashMap<String, String>();
 	    if(FuncUtil.isEmpty(req.getVersion())){
-	    	paramsMap.put("I0", "1.3.0");
+	    	paramsMap.put("I0", EID_DB_SERVICE_VERSION);
 	    }else{
 	    	paramsMap.put("I0", req.getVersion());
 	    }

@@ -30,7 +30,7 @@ public class EidcodeQueryPersonInfoService extends AbstractEidbackService {
 		Map<String, String> paramsMap = new HashMap<String, String>();
 		// A null or empty version falls back to "1.3.0" for I0.
 		if(FuncUtil.isEmpty(req.getVersion()))
-			paramsMap.put("I0", "1.3.0");
+			paramsMap.put("I0", EID_DB_SERVICE_VERSION);
 		else
 			paramsMap.put("I0", req.getVersion());
 		paramsMap.put("D1", req.getEidcode());

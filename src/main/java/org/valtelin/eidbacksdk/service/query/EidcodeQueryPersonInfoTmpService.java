@@ -29,7 +29,7 @@ public class EidcodeQueryPersonInfoTmpService extends AbstractEidbackService{
 		Map<String, String> paramsMap = new HashMap<String, String>();
 		// When no version is set, I0 is sent as "1.3.0".
 		if(FuncUtil.isEmpty(req.getVersion()))
-			paramsMap.put("I0", "1.3.0");
+			paramsMap.put("I0", EID_DB_SERVICE_VERSION);
 		else
 			paramsMap.put("I0", req.getVersion());
 		paramsMap.put("D1", req.getEidcode());

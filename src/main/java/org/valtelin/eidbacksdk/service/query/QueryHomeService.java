@@ -28,7 +28,7 @@ public class QueryHomeService  extends AbstractEidbackService {
 		Map<String, String> paramsMap = new HashMap<String, String>();
 		// I0 defaults to "1.3.0" for a null or empty version.
 		if(FuncUtil.isEmpty(req.getVersion()))
-			paramsMap.put("I0", "1.3.0");
+			paramsMap.put("I0", EID_DB_SERVICE_VERSION);
 		else
 			paramsMap.put("I0", req.getVersion());
 		if(!FuncUtil.isEmpty(req.getIdcarrier()))
