@@ -47,7 +47,7 @@ public class CarrierRandomHValidateService extends AbstractEidbackService{
 		Map<String,String> paramMap = new HashMap<String,String>();
 		// All field codes are packed into the single "eIDRequest" parameter, so the caller sees
 		// only one form field.
-		paramMap.put("eIDRequest", this.generateEidDBReqParams(paramsMap));
+		paramMap.put(EID_REQUEST_PARAM, this.generateEidDBReqParams(paramsMap));
 		return paramMap;
 	}
 

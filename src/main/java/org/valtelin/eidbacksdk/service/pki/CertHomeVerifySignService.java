@@ -67,7 +67,7 @@ public class CertHomeVerifySignService extends AbstractEidbackService {
 
         Map<String, String> paramMap = new HashMap<String, String>();
         // All the D/I fields above are packed into this one parameter.
-        paramMap.put("eIDRequest", generateEidDBReqParams(paramsMap));
+        paramMap.put(EID_REQUEST_PARAM, generateEidDBReqParams(paramsMap));
         return paramMap;
     }
 

@@ -47,7 +47,7 @@ public class EidCodeforAppService extends AbstractEidbackService {
 	        paramsMap.put("D6", req.getCheckedType());
 	    }
 	    Map<String, String> paramMap = new HashMap<String, String>();
-	    paramMap.put("eIDRequest", generateEidDBReqParams(paramsMap));
+	    paramMap.put(EID_REQUEST_PARAM, generateEidDBReqParams(paramsMap));
 	    return paramMap;
 	}
 	

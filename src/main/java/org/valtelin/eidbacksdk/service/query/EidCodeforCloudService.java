@@ -57,7 +57,7 @@ public class EidCodeforCloudService extends AbstractEidbackService {
 	            FuncUtil.isEmpty(req.getIdType()) ? "01" : req.getIdType());
 
 	    Map<String, String> paramMap = new HashMap<String, String>();
-	    paramMap.put("eIDRequest", generateEidDBReqParams(paramsMap));
+	    paramMap.put(EID_REQUEST_PARAM, generateEidDBReqParams(paramsMap));
 	    return paramMap;
 	}
 	

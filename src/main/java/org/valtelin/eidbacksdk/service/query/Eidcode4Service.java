@@ -30,7 +30,7 @@ public class Eidcode4Service extends AbstractEidbackService {
 		paramsMap.put("D1", req.getIdnum());
 		paramsMap.put("D2", req.getName());
 		Map<String, String> paramMap = new HashMap<String, String>();
-		paramMap.put("eIDRequest", this.generateEidDBReqParams(paramsMap));
+		paramMap.put(EID_REQUEST_PARAM, this.generateEidDBReqParams(paramsMap));
 		return paramMap;
 	}
 	

@@ -37,7 +37,7 @@ public class EidcodeQueryCarrierService  extends AbstractEidbackService {
 	    }
 	    paramsMap.put("D1", req.getEidcode());
 	    Map<String, String> paramMap = new HashMap<String, String>();
-	    paramMap.put("eIDRequest", generateEidDBReqParams(paramsMap));
+	    paramMap.put(EID_REQUEST_PARAM, generateEidDBReqParams(paramsMap));
 	    return paramMap;
 	}
 	

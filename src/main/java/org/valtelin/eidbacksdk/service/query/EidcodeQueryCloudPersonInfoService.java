@@ -33,7 +33,7 @@ public class EidcodeQueryCloudPersonInfoService extends AbstractEidbackService {
 	    paramsMap.put("D1", req.getEidcode());
 	    paramsMap.put("D2", req.getPhotoType());
 	    Map<String, String> paramMap = new HashMap<String, String>();
-	    paramMap.put("eIDRequest", generateEidDBReqParams(paramsMap));
+	    paramMap.put(EID_REQUEST_PARAM, generateEidDBReqParams(paramsMap));
 	    return paramMap;
 	}
 	

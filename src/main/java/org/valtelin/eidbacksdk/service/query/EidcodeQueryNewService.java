@@ -29,7 +29,7 @@ public class EidcodeQueryNewService extends AbstractEidbackService {
 	    paramsMap.put("D2", req.getIdtype());
 	    paramsMap.put("D3", req.getIdnum());
 	    Map<String, String> paramMap = new HashMap<String, String>();
-	    paramMap.put("eIDRequest", generateEidDBReqParams(paramsMap));
+	    paramMap.put(EID_REQUEST_PARAM, generateEidDBReqParams(paramsMap));
 	    return paramMap;
 	}
 	

@@ -36,7 +36,7 @@ public class EidcodeQueryPersonInfoService extends AbstractEidbackService {
 		paramsMap.put("D1", req.getEidcode());
 		Map<String, String> paramMap = new HashMap<String, String>();
 		// The returned map has one entry only, "eIDRequest", whose value is built from I0 and D1.
-		paramMap.put("eIDRequest", generateEidDBReqParams(paramsMap));
+		paramMap.put(EID_REQUEST_PARAM, generateEidDBReqParams(paramsMap));
 		return paramMap;
 	}
 

@@ -35,7 +35,7 @@ public class EidcodeQueryPersonInfoTmpService extends AbstractEidbackService{
 		paramsMap.put("D1", req.getEidcode());
 		Map<String, String> paramMap = new HashMap<String, String>();
 		// Only "eIDRequest" is returned; its value is built from I0 and D1.
-		paramMap.put("eIDRequest", generateEidDBReqParams(paramsMap));
+		paramMap.put(EID_REQUEST_PARAM, generateEidDBReqParams(paramsMap));
 		return paramMap;
 	}
 

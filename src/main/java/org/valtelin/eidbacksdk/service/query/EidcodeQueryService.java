@@ -32,7 +32,7 @@ public class EidcodeQueryService extends AbstractEidbackService {
 		if(req.isReturnExtensionInfo())
 			paramsMap.put("D4", "1");
 		Map<String, String> paramMap = new HashMap<String, String>();
-		paramMap.put("eIDRequest", generateEidDBReqParams(paramsMap));
+		paramMap.put(EID_REQUEST_PARAM, generateEidDBReqParams(paramsMap));
 		return paramMap;
 	}
 

@@ -26,7 +26,7 @@ public class PersonCheckExistedService extends AbstractEidbackService{
 		Map<String, String> paramsMap = new HashMap<String, String>();
 		paramsMap.put("D1", req.getIdnum());
 		Map<String, String> paramMap = new HashMap<String, String>();
-		paramMap.put("eIDRequest", generateEidDBReqParams(paramsMap));
+		paramMap.put(EID_REQUEST_PARAM, generateEidDBReqParams(paramsMap));
 		return paramMap;
 	}
 

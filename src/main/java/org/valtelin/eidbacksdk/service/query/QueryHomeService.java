@@ -51,7 +51,7 @@ public class QueryHomeService  extends AbstractEidbackService {
 		if(req.isReturnIdInfoHash())
 			paramsMap.put("D99", "1");
 		Map<String, String> paramMap = new HashMap<String, String>();
-		paramMap.put("eIDRequest", generateEidDBReqParams(paramsMap));
+		paramMap.put(EID_REQUEST_PARAM, generateEidDBReqParams(paramsMap));
 		return paramMap;
 	}
 
