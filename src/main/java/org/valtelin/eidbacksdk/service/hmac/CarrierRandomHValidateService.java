@@ -61,7 +61,7 @@ public class CarrierRandomHValidateService extends AbstractEidbackService{
 		}
 		
 		String r1 = resultMap.get("R1");
-		if("1".equals(r1)) {
+		if(REQUEST_SUCCESS.equals(r1)) {
 			result.setResult(EEbResultCode.EBR_000.getIndex());
 			// Only the name (D11) is URL-decoded, using GBK. If decoding fails, the result is
 			// EBR_002 and no other field is filled.
@@ -95,7 +95,7 @@ public class CarrierRandomHValidateService extends AbstractEidbackService{
 			}
 			return result;
 			
-		}else if("0".equals(r1)) {
+		}else if(REQUEST_FAIL.equals(r1)) {
 			// R2 explains the failure. Empty, "101" and unknown codes all become EBR_002.
 			String r2 = resultMap.get("R2");
 

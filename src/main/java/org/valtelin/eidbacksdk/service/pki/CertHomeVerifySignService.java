@@ -82,7 +82,7 @@ public class CertHomeVerifySignService extends AbstractEidbackService {
         }
         // R1 "1" is success. D11 is URL-decoded as GBK, and an empty or missing D11 leaves the
         // name unset.
-        if ("1".equals(resultMap.get("R1"))) {
+        if (REQUEST_SUCCESS.equals(resultMap.get("R1"))) {
             result.setResult(EEbResultCode.EBR_000.getIndex());
             if(resultMap.get("D11")!=null&&!"".equals(resultMap.get("D11"))){
                 try {
@@ -117,7 +117,7 @@ public class CertHomeVerifySignService extends AbstractEidbackService {
         }
         // R1 "0" is a failure detailed by R2. Codes 03 and 04, unlisted codes and a missing R2 all
         // fall to EBR_002.
-        if ("0".equals(resultMap.get("R1"))) {
+        if (REQUEST_FAIL.equals(resultMap.get("R1"))) {
             String r2 = resultMap.get("R2");
             log.info(new StringBuilder("R2=").append(r2).toString());
             if (r2 != null && !"".equals(r2)) {

@@ -62,7 +62,7 @@ public class EidCodeforAppService extends AbstractEidbackService {
 	    }
 	    // R1=1 is success only if both D6 (the code) and D11 (the code type) are non-empty;
 	    // otherwise the result is EBR_002.
-	    if ("1".equals(resultMap.get("R1"))) {
+	    if (REQUEST_SUCCESS.equals(resultMap.get("R1"))) {
 	        result.setEidcode(resultMap.get("D6"));
 	        result.setEidcodeType(resultMap.get("D11"));
 	        if (FuncUtil.isEmpty(new String[]{result.getEidcode(), result.getEidcodeType()})) {
@@ -71,7 +71,7 @@ public class EidCodeforAppService extends AbstractEidbackService {
 	        }else{
 	        	result.setResult(EEbResultCode.EBR_000.getIndex());
 	        }
-	    }else if ("0".equals(resultMap.get("R1"))) {
+	    }else if (REQUEST_FAIL.equals(resultMap.get("R1"))) {
 	        String r2 = resultMap.get("R2");
 	        log.info("R2=" + r2);
 	        // R2=98 maps to EBR_001. Any other R2, null included, maps to EBR_002.

@@ -69,7 +69,7 @@ public class EidCodeforCloudService extends AbstractEidbackService {
 	        result.setResult(EEbResultCode.EBR_002.getIndex());
 	        return result;
 	    }
-	    if ("1".equals(resultMap.get("R1"))) {
+	    if (REQUEST_SUCCESS.equals(resultMap.get("R1"))) {
 	        // Here the code comes back in D1, not D6. Both D1 and D11 must be non-empty for
 	        // success.
 	        result.setEidcode(resultMap.get("D1"));
@@ -81,7 +81,7 @@ public class EidCodeforCloudService extends AbstractEidbackService {
 	        	//generate success
 	        	result.setResult(EEbResultCode.EBR_000.getIndex());
 	        }
-	    }else if ("0".equals(resultMap.get("R1"))) {
+	    }else if (REQUEST_FAIL.equals(resultMap.get("R1"))) {
 	        String r2 = resultMap.get("R2");
 	        log.info("R2=" + r2);
 	        if ("98".equals(resultMap.get("R2"))) {

@@ -44,10 +44,10 @@ public class Eidcode4Service extends AbstractEidbackService {
 			return result;
 		}
 		// R1=1 reads no data from the response; only the result code is set.
-		if ("1".equals(resultMap.get("R1"))) {
+		if (REQUEST_SUCCESS.equals(resultMap.get("R1"))) {
 			result.setResult(EEbResultCode.EBR_000.getIndex());
 			return result;
-		} else if ("0".equals(resultMap.get("R1"))) {
+		} else if (REQUEST_FAIL.equals(resultMap.get("R1"))) {
 			String r2 = resultMap.get("R2");
 			log.info("R2=" + r2);
 			// A missing or empty R2 is a service error.

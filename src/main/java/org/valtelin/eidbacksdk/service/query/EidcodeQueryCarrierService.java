@@ -49,7 +49,7 @@ public class EidcodeQueryCarrierService  extends AbstractEidbackService {
 	        result.setResult(EEbResultCode.EBR_002.getIndex());
 	        return result;
 	    }
-	    if ("1".equals(resultMap.get("R1"))){
+	    if (REQUEST_SUCCESS.equals(resultMap.get("R1"))){
 	        // R1=1 with an empty D1 is treated as a service error.
 	        if (FuncUtil.isEmpty(resultMap.get("D1"))) {
 	            log.info("R1=1 && D1 null");
@@ -70,7 +70,7 @@ public class EidcodeQueryCarrierService  extends AbstractEidbackService {
 	        result.setCarriers(carriers);
 	        result.setResult(EEbResultCode.EBR_000.getIndex());
 	        return result;
-	    }else if ("0".equals(resultMap.get("R1"))){
+	    }else if (REQUEST_FAIL.equals(resultMap.get("R1"))){
 	        String r2 = resultMap.get("R2");
 	        log.info("R2=" + r2);
 	        if (r2 == null || "".equals(r2)) {

@@ -45,7 +45,7 @@ public class EidcodeQueryCloudPersonInfoService extends AbstractEidbackService {
 	        result.setResult(EEbResultCode.EBR_002.getIndex());
 	        return result;
 	    }
-	    if ("1".equals(resultMap.get("R1"))){
+	    if (REQUEST_SUCCESS.equals(resultMap.get("R1"))){
 	        // Both D11 (identity text) and D12 (photo) must be present. If either is null, the
 	        // person counts as unregistered (EBR_015) even though R1=1.
 	        if (resultMap.get("D11") != null
@@ -83,7 +83,7 @@ public class EidcodeQueryCloudPersonInfoService extends AbstractEidbackService {
 	            result.setResult(EEbResultCode.EBR_015.getIndex());
 	            return result;
 	        }
-	    }else if ("0".equals(resultMap.get("R1"))){
+	    }else if (REQUEST_FAIL.equals(resultMap.get("R1"))){
 	        String r2 = resultMap.get("R2");
 	        log.info("R2=" + r2);
 	        if (r2 == null || "".equals(r2)) {

@@ -43,12 +43,12 @@ public class EidcodeQueryNewService extends AbstractEidbackService {
 	        return result;
 	    }
 	    // R1=1 counts as success without checking D6 or D11, so the code and its type may be null.
-	    if ("1".equals(resultMap.get("R1"))){
+	    if (REQUEST_SUCCESS.equals(resultMap.get("R1"))){
 	        result.setResult(EEbResultCode.EBR_000.getIndex());
 	        result.setEidcode(resultMap.get("D6"));
 	        result.setGenEidcodeType(resultMap.get("D11"));
 	        return result;
-	    } else if ("0".equals(resultMap.get("R1"))) {
+	    } else if (REQUEST_FAIL.equals(resultMap.get("R1"))) {
 	        String r2 = resultMap.get("R2");
 	        log.info("R2=" + r2);
 	        // A missing or empty R2 is a service error.

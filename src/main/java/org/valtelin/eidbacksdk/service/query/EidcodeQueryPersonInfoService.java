@@ -51,13 +51,13 @@ public class EidcodeQueryPersonInfoService extends AbstractEidbackService {
 		}
 		// R1 "1" is success. D11 to D13 are copied unchecked and stay null when the reply lacks
 		// them.
-		if("1".equals(resultMap.get("R1"))) {
+		if(REQUEST_SUCCESS.equals(resultMap.get("R1"))) {
 			result.setResult(EEbResultCode.EBR_000.getIndex());
 			result.setName(resultMap.get("D11"));
 			result.setIdNum(resultMap.get("D12"));
 			result.setIdType(resultMap.get("D13"));
 			return result;
-		}else if("0".equals(resultMap.get("R1"))) {
+		}else if(REQUEST_FAIL.equals(resultMap.get("R1"))) {
 			String r2 = resultMap.get("R2");
 			log.info("R2=" + r2);
 			if(r2 == null || "".equals(r2)) {

@@ -46,7 +46,7 @@ public class EidcodeQueryService extends AbstractEidbackService {
 		}
 		// Keys differ per service: here D11 is the code generation type, not a name. All success
 		// fields are copied unchecked and may be null.
-		if("1".equals(resultMap.get("R1"))) {
+		if(REQUEST_SUCCESS.equals(resultMap.get("R1"))) {
 			result.setResult(EEbResultCode.EBR_000.getIndex());
 			result.setEidcode(resultMap.get("D6"));
 			result.setGenEidcodeType(resultMap.get("D11"));
@@ -55,7 +55,7 @@ public class EidcodeQueryService extends AbstractEidbackService {
 			result.setEidActivated(resultMap.get("D14"));
 			result.setPhone(resultMap.get("D15"));
 			return result;
-		}else if("0".equals(resultMap.get("R1"))) {
+		}else if(REQUEST_FAIL.equals(resultMap.get("R1"))) {
 			String r2 = resultMap.get("R2");
 			log.info("R2=" + r2);
 			if(r2 == null || "".equals(r2)) {

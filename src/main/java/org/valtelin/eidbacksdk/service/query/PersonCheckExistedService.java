@@ -40,7 +40,7 @@ public class PersonCheckExistedService extends AbstractEidbackService{
 		}
 		// With R1 "1", the reply's D1 decides the result: "1" gives EBR_000, "0" gives EBR_013,
 		// and anything else, including absent, gives EBR_002.
-		if("1".equals(resultMap.get("R1"))) {
+		if(REQUEST_SUCCESS.equals(resultMap.get("R1"))) {
 			if("1".equals(resultMap.get("D1")))
 				result.setResult(EEbResultCode.EBR_000.getIndex());
 			else if("0".equals(resultMap.get("D1")))
@@ -48,7 +48,7 @@ public class PersonCheckExistedService extends AbstractEidbackService{
 			else
 				result.setResult(EEbResultCode.EBR_002.getIndex());
 			return result;
-		}else if("0".equals(resultMap.get("R1"))) {
+		}else if(REQUEST_FAIL.equals(resultMap.get("R1"))) {
 			String r2 = resultMap.get("R2");
 			log.info("R2=" + r2);
 			// A null or empty R2 under R1 "0" is reported as EBR_002.

@@ -64,7 +64,7 @@ public class QueryHomeService  extends AbstractEidbackService {
 			return result;
 		}
 		// D13 to D17 are copied unchecked and are null when not returned.
-		if("1".equals(resultMap.get("R1"))) {
+		if(REQUEST_SUCCESS.equals(resultMap.get("R1"))) {
 			result.setResult(EEbResultCode.EBR_000.getIndex());
 			result.setIdtype(resultMap.get("D13"));
 			result.setPublicCert(resultMap.get("D14"));
@@ -85,7 +85,7 @@ public class QueryHomeService  extends AbstractEidbackService {
 				}
 			}
 			return result;
-		}else if("0".equals(resultMap.get("R1"))) {
+		}else if(REQUEST_FAIL.equals(resultMap.get("R1"))) {
 			String r2 = resultMap.get("R2");
 			log.info("R2=" + r2);
 			if(r2 == null || "".equals(r2)) {
