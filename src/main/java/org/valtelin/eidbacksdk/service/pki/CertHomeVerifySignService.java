@@ -39,7 +39,7 @@ public class CertHomeVerifySignService extends AbstractEidbackService {
             // D1 is sent only when both halves are non-empty, and a half-filled pair is dropped.
             // For example, issuer SN "01AB" with issuer "CN=X" gives "SERIALNUMBER=01AB__CN=X". D1
             // and D2 may both be sent.
-            paramsMap.put("D1", new StringBuilder("SERIALNUMBER=").append(req.getEidIssuerSn()).append("__").append(req.getEidIssuer()).toString());
+            paramsMap.put("D1", "SERIALNUMBER=" + req.getEidIssuerSn() + "__" + req.getEidIssuer());
         }
         // D2:取得方式二：eid证书序列号（eidSn）
         if(req.getEidSn()!=null&&!"".equals(req.getEidSn())){
@@ -119,7 +119,7 @@ public class CertHomeVerifySignService extends AbstractEidbackService {
         // fall to EBR_002.
         if (REQUEST_FAIL.equals(resultMap.get("R1"))) {
             String r2 = resultMap.get("R2");
-            log.info(new StringBuilder("R2=").append(r2).toString());
+            log.info("R2=" + r2);
             if (r2 != null && !"".equals(r2)) {
                 // 01 eID未注册
                 // 02 eID挂起
