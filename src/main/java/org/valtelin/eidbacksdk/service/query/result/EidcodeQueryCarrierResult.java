@@ -21,8 +21,8 @@ public class EidcodeQueryCarrierResult {
 	 * Stores the caller's list reference, not a copy, so later changes to that list show through
 	 * getCarriers.
 	 */
-	public void setCarriers(List<Carrier> carrier) {
-		this.carriers = carrier;
+	public void setCarriers(List<Carrier> carriers) {
+		this.carriers = carriers;
 	}
 	
 	public static class Carrier {
@@ -33,9 +33,9 @@ public class EidcodeQueryCarrierResult {
 		 * implicit no-argument one. It leaves both fields null.
 		 */
 		public Carrier(){}
-		public Carrier(String argcarrierType, String argidcarrierB64) {
-			carrierType = argcarrierType;
-			idcarrierB64 = argidcarrierB64;
+		public Carrier(String carrierType, String idcarrierB64) {
+			this.carrierType = carrierType;
+			this.idcarrierB64 = idcarrierB64;
 		}
 		public String getCarrierType() {
 			return carrierType;
